@@ -117,17 +117,13 @@ public class CodeBizcImpl implements ICodeBizc {
 		return iCodeDao.isCodeTypeNameExists(codeTypeName, codeTypeId, isUpdate);
 	}
 
-	/**
-	 * Shares cache name and key with getChildCodesByName. For the same type name, whichever method
-	 * runs first fills the entry both of them return.
-	 */
 	@Cacheable(value = "allParameterCodesCache", key = "'allCodesCache_'+#codeTypeName")
 	@Override
 	public List<CodeModel> getCodes(String codeTypeName) {
 		return iCodeDao.getCodes(codeTypeName);
 	}
 
-	@Cacheable(value = "allParameterCodesCache", key = "'allCodesCache_'+#codeTypeName")
+	@Cacheable(value = "allParameterCodesCache", key = "'allChildCodesCache_'+#codeTypeName")
 	@Override
 	public List<CodeModel> getChildCodesByName(String codeTypeName) {
 		return iCodeDao.getChildCodesByName(codeTypeName);

@@ -15,7 +15,7 @@ import org.springframework.transaction.annotation.Transactional;
 
 /**
  * Uses the same cache as CodeBizcImpl. Parameter keys are prefixed 'allParametersCache_' and code
- * keys 'allCodesCache_', so their entries never collide.
+ * keys 'allCodesCache_' or 'allChildCodesCache_', so their entries never collide.
  */
 @Service
 @Transactional
@@ -23,6 +23,7 @@ public class ParameterBizcImpl implements IParameterBizc {
 	@Autowired
 	IParameterDao iParameterDao;
 
+	@CacheEvict(value = "allParameterCodesCache", key = "'allParametersCache_'+#parameterModel.parameterName")
 	@Override
 	public void addParameter(ParameterModel parameterModel) {
 		iParameterDao.addParameter(parameterModel);
