@@ -83,8 +83,12 @@ public class CodeParameterServiceTest extends WebTestBase {
 		change(true, false, "/base/parameter/updateParameter", "parameterId", id("sp_parameter", "P"),
 				"parameterName", "P", "parameterValue", "30", "parameterState", "01");
 		assertEquals("30", service.getParameterValue("P"));
-		call("/base/parameter/removeParameter/" + id("sp_parameter", "P"));
+		change(true, false, "/base/parameter/updateParameter", "parameterId", id("sp_parameter", "P"),
+				"parameterName", "Q", "parameterValue", "30", "parameterState", "01");
 		assertNull(service.getParameterValue("P"));
+		assertEquals("30", service.getParameterValue("Q"));
+		call("/base/parameter/removeParameter/" + id("sp_parameter", "Q"));
+		assertNull(service.getParameterValue("Q"));
 
 		assertEquals("A", names(service.getChildCodesByName("X")));
 		change(true, false, "/base/code/addCode", "codeCodeTypeId", typeId, "codeName", "C", "dispOrder", "3");

@@ -86,11 +86,11 @@ public class ParameterBizcImpl implements IParameterBizc {
 	}
 
 	/**
-	 * Evicts only the entry for the name in the argument. For example, name "X" evicts
-	 * 'allParametersCache_X'. Eviction runs after the method returns, so nothing is evicted if the
-	 * update throws.
+	 * The argument carries only the new name, so the entry of a name it renames cannot be keyed:
+	 * the whole cache is cleared. Eviction runs after the method returns, so nothing is evicted if
+	 * the update throws.
 	 */
-	@CacheEvict(value = "allParameterCodesCache", key = "'allParametersCache_'+#parameterModel.parameterName", allEntries = false)
+	@CacheEvict(value = "allParameterCodesCache", allEntries = true)
 	@Override
 	public void updateParameter(ParameterModel parameterModel) {
 		iParameterDao.updateParameter(parameterModel);
