@@ -32,15 +32,13 @@ public class CodeDaoImpl implements ICodeDao {
 		try {
 			int order=0;
 			if(codeModel.getDispOrder()!=null && !"" .equals(codeModel.getDispOrder())){
-				// A non-numeric order throws NumberFormatException. The catch below then skips the
-				// insert.
+				// A non-numeric order throws NumberFormatException, which the catch below rethrows.
 				order=Integer.parseInt(codeModel.getDispOrder());
 			}else{
 				// no explicit order given: append after the existing codes of this type
-				List<CodeModel> list=getChildCodes(codeModel.getCodeCodeTypeId());
-				// This uses the row count, not the highest disp_order. With 3 codes already in the
-				// type, the new code gets 4.
-				order=list.size()+1;
+				// The highest disp_order of the type plus one, or 1 for its first code.
+				order=jdbcTemplate.queryForObject("SELECT COALESCE(MAX(disp_order),0)+1 FROM sp_code WHERE code_type_id=?",
+						Integer.class, codeModel.getCodeCodeTypeId());
 			}
 			
 		
@@ -53,9 +51,10 @@ public class CodeDaoImpl implements ICodeDao {
 							codeModel.getCodeName(), codeModel.getCodeTitle(), codeModel.getCodeDes(),
 							codeModel.getCodeContent01(), codeModel.getCodeContent02(),order });
 		} catch (Exception e) {
-			// Every failure, including the insert itself, is printed here and not rethrown, so the
-			// caller sees no error.
+			// Every failure, including the insert itself, is printed here and rethrown, so the
+			// caller answers the failure.
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -214,13 +213,12 @@ public class CodeDaoImpl implements ICodeDao {
 	public void updateCode(CodeModel codeModel) {
 		int order=0;
 		if(codeModel.getDispOrder()!=null && !"" .equals(codeModel.getDispOrder())){
-			// Unlike addCode, a non-numeric order here propagates to the caller.
+			// As in addCode, a non-numeric order propagates to the caller.
 			order=Integer.parseInt(codeModel.getDispOrder());
 		}else{
-			// The count includes the code being updated. If it is one of 3 codes in its type, it
-			// gets 4.
-			List<CodeModel> list=getChildCodes(codeModel.getCodeCodeTypeId());
-			order=list.size()+1;
+			// The highest disp_order of the type, this code's own included, plus one: it moves last.
+			order=jdbcTemplate.queryForObject("SELECT COALESCE(MAX(disp_order),0)+1 FROM sp_code WHERE code_type_id=?",
+					Integer.class, codeModel.getCodeCodeTypeId());
 		}
 		// code_type_id is not updated, so a code always stays in the type it was created in.
 		String sqlString = "UPDATE sp_code SET name=?,title=?,description=?,content01=?,content02=?,state=?,disp_order=? WHERE id=?";

@@ -125,7 +125,8 @@ public class ParameterController extends BaseController {
            
        } catch (Exception e) {
            // Any exception, from the name check or from the insert, becomes success=false with no
-           // message and nothing logged.
+           // message; its cause is logged.
+           logger.error("addParameterType failed", e);
            jsonResponse.setSuccess(false);
        }
        return jsonResponse;
@@ -147,7 +148,8 @@ public class ParameterController extends BaseController {
     		   jsonResponse.setExists(true);
     	   }
       } catch (Exception e) {
-           // Any exception becomes success=false with no message and nothing logged.
+           // Any exception becomes success=false with no message; its cause is logged.
+           logger.error("addParameter failed", e);
            jsonResponse.setSuccess(false);
        }
        return jsonResponse;

@@ -84,6 +84,7 @@ public class CodeControllerTest extends WebTestBase {
 		change(true, false, "/base/code/addCode", "codeCodeTypeId", other, "codeName", "A");
 		String b = addCode(type, "B", "");
 		assertEquals("2", call("/base/code/getOneCode/" + b).get("dispOrder").asText());
+		change(false, false, "/base/code/addCode", "codeCodeTypeId", type, "codeName", "C", "dispOrder", "x");
 		assertEquals("A B", names(call("/base/code/getChildCodes/" + type).get("rows"), "codeName"));
 	}
 
