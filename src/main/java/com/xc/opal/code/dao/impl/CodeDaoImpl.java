@@ -36,9 +36,7 @@ public class CodeDaoImpl implements ICodeDao {
 				order=Integer.parseInt(codeModel.getDispOrder());
 			}else{
 				// no explicit order given: append after the existing codes of this type
-				// The highest disp_order of the type plus one, or 1 for its first code.
-				order=jdbcTemplate.queryForObject("SELECT COALESCE(MAX(disp_order),0)+1 FROM sp_code WHERE code_type_id=?",
-						Integer.class, codeModel.getCodeCodeTypeId());
+				order=nextDispOrder(codeModel.getCodeCodeTypeId());
 			}
 			
 		
@@ -56,6 +54,12 @@ public class CodeDaoImpl implements ICodeDao {
 			e.printStackTrace();
 			throw e;
 		}
+	}
+
+	// The highest disp_order of the type plus one, or 1 for its first code.
+	private int nextDispOrder(String codeTypeId) {
+		return jdbcTemplate.queryForObject("SELECT COALESCE(MAX(disp_order),0)+1 FROM sp_code WHERE code_type_id=?",
+				Integer.class, codeTypeId);
 	}
 
 	@Override
@@ -216,9 +220,8 @@ public class CodeDaoImpl implements ICodeDao {
 			// As in addCode, a non-numeric order propagates to the caller.
 			order=Integer.parseInt(codeModel.getDispOrder());
 		}else{
-			// The highest disp_order of the type, this code's own included, plus one: it moves last.
-			order=jdbcTemplate.queryForObject("SELECT COALESCE(MAX(disp_order),0)+1 FROM sp_code WHERE code_type_id=?",
-					Integer.class, codeModel.getCodeCodeTypeId());
+			// This code's own order counts too, so it moves last.
+			order=nextDispOrder(codeModel.getCodeCodeTypeId());
 		}
 		// code_type_id is not updated, so a code always stays in the type it was created in.
 		String sqlString = "UPDATE sp_code SET name=?,title=?,description=?,content01=?,content02=?,state=?,disp_order=? WHERE id=?";
