@@ -51,7 +51,7 @@ public class CodeController extends BaseController {
     @RequestMapping(value = "/getTopCodeTypes", method = RequestMethod.POST)
     public List<TreeJson> getTopCodeTypes() {
        //默认从codeTypeId为0的处开始获取所有的顶层元素
-       return getChildeCodeTypes("0");
+       return getChildCodeTypeNodes("0");
     }
 	
 	
@@ -60,7 +60,7 @@ public class CodeController extends BaseController {
 	 * Always returns a list, empty when the lookup gives null or no rows, so the tree never
 	 * receives null. There is one node per child code type, in the order the lookup returns them.
 	 */
-	private List<TreeJson> getChildeCodeTypes(String codeTypeId){
+	private List<TreeJson> getChildCodeTypeNodes(String codeTypeId){
 	       List<TreeJson> treeJsons = new ArrayList<TreeJson>();
 	       TreeJson treeJson = null;
 	       List<CodeTypeModel> codeTypeModels = iCodeService.getChildCodeTypes(codeTypeId);
@@ -89,7 +89,7 @@ public class CodeController extends BaseController {
 	@ResponseBody
     @RequestMapping(value = "/getChildCodeTypes/{codeTypeId}", method = RequestMethod.POST)
     public List<TreeJson> getChildCodeTypes(@PathVariable String codeTypeId) {
-      return getChildeCodeTypes(codeTypeId);
+      return getChildCodeTypeNodes(codeTypeId);
     }
 	
 	
@@ -98,11 +98,11 @@ public class CodeController extends BaseController {
 	@ResponseBody
     @RequestMapping(value = "/getChildCodes/{codeTypeId}", method = RequestMethod.POST)
     public GridJson getChildCodes(@PathVariable String codeTypeId) {
-      List<CodeModel> codeTypeModels = iCodeService.getChildCodes(codeTypeId);
+      List<CodeModel> codeModels = iCodeService.getChildCodes(codeTypeId);
       GridJson gridJson = new GridJson();
       // The total is the size of the whole list, so every row is sent at once with no paging.
-      gridJson.setTotal(codeTypeModels.size());
-      gridJson.setRows(codeTypeModels);
+      gridJson.setTotal(codeModels.size());
+      gridJson.setRows(codeModels);
       return gridJson;
     }
 	

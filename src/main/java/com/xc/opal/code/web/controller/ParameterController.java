@@ -52,7 +52,7 @@ public class ParameterController extends BaseController {
     @RequestMapping(value = "/getTopParameterTypes", method = RequestMethod.POST)
     public List<TreeJson> getTopParameterTypes() {
        //默认从parameterTypeId为0的处开始获取所有的顶层元素
-       return getChildeParameterTypes("0");
+       return getChildParameterTypeNodes("0");
     }
 	
 	/**
@@ -60,7 +60,7 @@ public class ParameterController extends BaseController {
 	 * receives null. There is one node per child parameter type, in the order the lookup returns
 	 * them.
 	 */
-	private List<TreeJson> getChildeParameterTypes(String parameterTypeId){
+	private List<TreeJson> getChildParameterTypeNodes(String parameterTypeId){
 	       List<TreeJson> treeJsons = new ArrayList<TreeJson>();
 	       TreeJson treeJson = null;
 	       List<ParameterTypeModel> parameterTypeModels = iParameterService.getChildParameterTypes(parameterTypeId);
@@ -89,7 +89,7 @@ public class ParameterController extends BaseController {
 	@ResponseBody
     @RequestMapping(value = "/getChildParameterTypes/{parameterTypeId}", method = RequestMethod.POST)
     public List<TreeJson> getChildParameterTypes(@PathVariable String parameterTypeId) {
-      return getChildeParameterTypes(parameterTypeId);
+      return getChildParameterTypeNodes(parameterTypeId);
     }
 	
 	
@@ -97,11 +97,11 @@ public class ParameterController extends BaseController {
 	@ResponseBody
     @RequestMapping(value = "/getChildParameters/{parameterTypeId}", method = RequestMethod.POST)
     public GridJson getChildParameters(@PathVariable String parameterTypeId) {
-      List<ParameterModel> parameterTypeModels = iParameterService.getChildParameters(parameterTypeId);
+      List<ParameterModel> parameterModels = iParameterService.getChildParameters(parameterTypeId);
       GridJson gridJson = new GridJson();
       // The total is the size of the whole list, so every row is sent at once with no paging.
-      gridJson.setTotal(parameterTypeModels.size());
-      gridJson.setRows(parameterTypeModels);
+      gridJson.setTotal(parameterModels.size());
+      gridJson.setRows(parameterModels);
       return gridJson;
     }
 	
