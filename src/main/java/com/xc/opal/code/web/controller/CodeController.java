@@ -35,7 +35,7 @@ public class CodeController extends BaseController {
 	private static Logger logger = LoggerFactory.getLogger(CodeController.class);
 	
 	@Autowired
-	ICodeBizc iCodeService;
+	ICodeBizc iCodeBizc;
 	
 	@RequestMapping(method = RequestMethod.GET)
     public ModelAndView init(HttpServletRequest request, Locale locale)
@@ -63,7 +63,7 @@ public class CodeController extends BaseController {
 	private List<TreeJson> getChildCodeTypeNodes(String codeTypeId){
 	       List<TreeJson> treeJsons = new ArrayList<TreeJson>();
 	       TreeJson treeJson = null;
-	       List<CodeTypeModel> codeTypeModels = iCodeService.getChildCodeTypes(codeTypeId);
+	       List<CodeTypeModel> codeTypeModels = iCodeBizc.getChildCodeTypes(codeTypeId);
 	       if(codeTypeModels != null && codeTypeModels.size() > 0){
 	    	  for(CodeTypeModel codeTypeModel : codeTypeModels){
 
@@ -98,7 +98,7 @@ public class CodeController extends BaseController {
 	@ResponseBody
     @RequestMapping(value = "/getChildCodes/{codeTypeId}", method = RequestMethod.POST)
     public GridJson getChildCodes(@PathVariable String codeTypeId) {
-      List<CodeModel> codeModels = iCodeService.getChildCodes(codeTypeId);
+      List<CodeModel> codeModels = iCodeBizc.getChildCodes(codeTypeId);
       GridJson gridJson = new GridJson();
       // The total is the size of the whole list, so every row is sent at once with no paging.
       gridJson.setTotal(codeModels.size());
@@ -113,9 +113,9 @@ public class CodeController extends BaseController {
        JSONResponse jsonResponse = new JSONResponse();
        try {
     	   //先确认是否已存在
-    	   boolean isExists = iCodeService.isCodeTypeNameExists(codeTypeModel.getCodeTypeName(),codeTypeModel.getCodeTypeId(),false);
+    	   boolean isExists = iCodeBizc.isCodeTypeNameExists(codeTypeModel.getCodeTypeName(),codeTypeModel.getCodeTypeId(),false);
     	   if(!isExists){
-    		   iCodeService.addCodeType(codeTypeModel);
+    		   iCodeBizc.addCodeType(codeTypeModel);
 	           jsonResponse.setSuccess(true);
     	   }else{
     		   jsonResponse.setSuccess(false);
@@ -140,9 +140,9 @@ public class CodeController extends BaseController {
       JSONResponse jsonResponse = new JSONResponse();
       try {
     	   //先确认是否已存在
-    	   boolean isExists = iCodeService.isCodeNameExists(codeModel.getCodeCodeTypeId(),codeModel.getCodeName(),codeModel.getCodeId(),false);
+    	   boolean isExists = iCodeBizc.isCodeNameExists(codeModel.getCodeCodeTypeId(),codeModel.getCodeName(),codeModel.getCodeId(),false);
     	   if(!isExists){
-    		   iCodeService.addCode(codeModel);
+    		   iCodeBizc.addCode(codeModel);
 	    	   jsonResponse.setSuccess(true);
     	   }else{
     		   jsonResponse.setSuccess(false);
@@ -160,7 +160,7 @@ public class CodeController extends BaseController {
        try {
               // Removes the type together with its codes in one call. Any exception gives the
               // failed response and is not rethrown.
-              iCodeService.removeCodeTypeAndCodes(codeTypeId);
+              iCodeBizc.removeCodeTypeAndCodes(codeTypeId);
         } catch (Exception e) {
           return failed("fail!");
        }
@@ -171,7 +171,7 @@ public class CodeController extends BaseController {
     @RequestMapping(value = "/removeCode/{codeId}", method = RequestMethod.POST)
     public JSONResponse removeCode(@PathVariable String codeId) {
         try {
-              iCodeService.removeCode(codeId);
+              iCodeBizc.removeCode(codeId);
         } catch (Exception e) {
            return failed("fail!");
         }
@@ -185,9 +185,9 @@ public class CodeController extends BaseController {
        JSONResponse jsonResponse = new JSONResponse();
        try {
     	   //先确认是否已存在
-    	   boolean isExists = iCodeService.isCodeTypeNameExists(codeTypeModel.getCodeTypeName(),codeTypeModel.getCodeTypeId(),true);
+    	   boolean isExists = iCodeBizc.isCodeTypeNameExists(codeTypeModel.getCodeTypeName(),codeTypeModel.getCodeTypeId(),true);
     	   if(!isExists){
-    		   iCodeService.updateCodeType(codeTypeModel);
+    		   iCodeBizc.updateCodeType(codeTypeModel);
 	           jsonResponse.setSuccess(true);
     	   }else{
     		   jsonResponse.setSuccess(false);
@@ -207,9 +207,9 @@ public class CodeController extends BaseController {
        JSONResponse jsonResponse = new JSONResponse();
        try {
     	   //先确认是否已存在
-    	   boolean isExists = iCodeService.isCodeNameExists(codeModel.getCodeCodeTypeId(),codeModel.getCodeName(),codeModel.getCodeId(),true);
+    	   boolean isExists = iCodeBizc.isCodeNameExists(codeModel.getCodeCodeTypeId(),codeModel.getCodeName(),codeModel.getCodeId(),true);
     	   if(!isExists){    		   
-    		   iCodeService.updateCode(codeModel);
+    		   iCodeBizc.updateCode(codeModel);
 	           jsonResponse.setSuccess(true);
     	   }else{
     		   jsonResponse.setSuccess(false);
@@ -230,7 +230,7 @@ public class CodeController extends BaseController {
     @RequestMapping(value = "/getOneCodeType/{codeTypeId}", method = RequestMethod.POST)
     public CodeTypeModel getOneCodeType(@PathVariable String codeTypeId) {
         
-       return iCodeService.getCodeType(codeTypeId);
+       return iCodeBizc.getCodeType(codeTypeId);
     }
 	
 	
@@ -238,7 +238,7 @@ public class CodeController extends BaseController {
     @RequestMapping(value = "/getOneCode/{codeId}", method = RequestMethod.POST)
     public CodeModel getOneCode(@PathVariable String codeId) {
         
-       return iCodeService.getCode(codeId);
+       return iCodeBizc.getCode(codeId);
     }
 
 	

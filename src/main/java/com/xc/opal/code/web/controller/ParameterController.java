@@ -35,7 +35,7 @@ public class ParameterController extends BaseController {
 	private static Logger logger = LoggerFactory.getLogger(ParameterController.class);
 	
 	@Autowired
-	IParameterBizc iParameterService;
+	IParameterBizc iParameterBizc;
 	
 	@RequestMapping(method = RequestMethod.GET)
     public ModelAndView init(HttpServletRequest request, Locale locale)
@@ -63,7 +63,7 @@ public class ParameterController extends BaseController {
 	private List<TreeJson> getChildParameterTypeNodes(String parameterTypeId){
 	       List<TreeJson> treeJsons = new ArrayList<TreeJson>();
 	       TreeJson treeJson = null;
-	       List<ParameterTypeModel> parameterTypeModels = iParameterService.getChildParameterTypes(parameterTypeId);
+	       List<ParameterTypeModel> parameterTypeModels = iParameterBizc.getChildParameterTypes(parameterTypeId);
 	       if(parameterTypeModels != null && parameterTypeModels.size() > 0){
 	    	  for(ParameterTypeModel parameterTypeModel : parameterTypeModels){
 
@@ -97,7 +97,7 @@ public class ParameterController extends BaseController {
 	@ResponseBody
     @RequestMapping(value = "/getChildParameters/{parameterTypeId}", method = RequestMethod.POST)
     public GridJson getChildParameters(@PathVariable String parameterTypeId) {
-      List<ParameterModel> parameterModels = iParameterService.getChildParameters(parameterTypeId);
+      List<ParameterModel> parameterModels = iParameterBizc.getChildParameters(parameterTypeId);
       GridJson gridJson = new GridJson();
       // The total is the size of the whole list, so every row is sent at once with no paging.
       gridJson.setTotal(parameterModels.size());
@@ -112,9 +112,9 @@ public class ParameterController extends BaseController {
        JSONResponse jsonResponse = new JSONResponse();
        try {
     	   //先确认是否已存在
-    	   boolean isExists = iParameterService.isParameterTypeNameExists(parameterTypeModel.getParameterTypeName(),parameterTypeModel.getParameterTypeId(),false);
+    	   boolean isExists = iParameterBizc.isParameterTypeNameExists(parameterTypeModel.getParameterTypeName(),parameterTypeModel.getParameterTypeId(),false);
     	   if(!isExists){
-    		   iParameterService.addParameterType(parameterTypeModel);
+    		   iParameterBizc.addParameterType(parameterTypeModel);
 	           jsonResponse.setSuccess(true);
     	   }else{
     		   jsonResponse.setSuccess(false);
@@ -139,9 +139,9 @@ public class ParameterController extends BaseController {
       JSONResponse jsonResponse = new JSONResponse();
       try {
     	   //先确认是否已存在
-    	   boolean isExists = iParameterService.isParameterNameExists(parameterModel.getParameterName(),parameterModel.getParameterId(),false);
+    	   boolean isExists = iParameterBizc.isParameterNameExists(parameterModel.getParameterName(),parameterModel.getParameterId(),false);
     	   if(!isExists){
-    		   iParameterService.addParameter(parameterModel);
+    		   iParameterBizc.addParameter(parameterModel);
 	    	   jsonResponse.setSuccess(true);
     	   }else{
     		   jsonResponse.setSuccess(false);
@@ -161,7 +161,7 @@ public class ParameterController extends BaseController {
        try {
               // Removes the type together with its parameters in one call. Any exception gives the
               // failed response and is not rethrown.
-              iParameterService.removeParameterTypeAndParameters(parameterTypeId);
+              iParameterBizc.removeParameterTypeAndParameters(parameterTypeId);
         } catch (Exception e) {
           return failed("fail!");
        }
@@ -172,7 +172,7 @@ public class ParameterController extends BaseController {
     @RequestMapping(value = "/removeParameter/{parameterId}", method = RequestMethod.POST)
     public JSONResponse removeParameter(@PathVariable String parameterId) {
         try {
-              iParameterService.removeParameter(parameterId);
+              iParameterBizc.removeParameter(parameterId);
         } catch (Exception e) {
            return failed("fail!");
         }
@@ -186,9 +186,9 @@ public class ParameterController extends BaseController {
        JSONResponse jsonResponse = new JSONResponse();
        try {
     	   //先确认是否已存在
-    	   boolean isExists = iParameterService.isParameterTypeNameExists(parameterTypeModel.getParameterTypeName(),parameterTypeModel.getParameterTypeId(),true);
+    	   boolean isExists = iParameterBizc.isParameterTypeNameExists(parameterTypeModel.getParameterTypeName(),parameterTypeModel.getParameterTypeId(),true);
     	   if(!isExists){
-    		   iParameterService.updateParameterType(parameterTypeModel);
+    		   iParameterBizc.updateParameterType(parameterTypeModel);
 	           jsonResponse.setSuccess(true);
     	   }else{
     		   jsonResponse.setSuccess(false);
@@ -208,9 +208,9 @@ public class ParameterController extends BaseController {
        JSONResponse jsonResponse = new JSONResponse();
        try {
     	   //先确认是否已存在
-    	   boolean isExists = iParameterService.isParameterNameExists(parameterModel.getParameterName(),parameterModel.getParameterId(),true);
+    	   boolean isExists = iParameterBizc.isParameterNameExists(parameterModel.getParameterName(),parameterModel.getParameterId(),true);
     	   if(!isExists){    		   
-    		   iParameterService.updateParameter(parameterModel);
+    		   iParameterBizc.updateParameter(parameterModel);
 	           jsonResponse.setSuccess(true);
     	   }else{
     		   jsonResponse.setSuccess(false);
@@ -231,7 +231,7 @@ public class ParameterController extends BaseController {
     @RequestMapping(value = "/getOneParameterType/{parameterTypeId}", method = RequestMethod.POST)
     public ParameterTypeModel getOneParameterType(@PathVariable String parameterTypeId) {
         
-       return iParameterService.getParameterType(parameterTypeId);
+       return iParameterBizc.getParameterType(parameterTypeId);
     }
 	
 	
@@ -239,7 +239,7 @@ public class ParameterController extends BaseController {
     @RequestMapping(value = "/getOneParameter/{parameterId}", method = RequestMethod.POST)
     public ParameterModel getOneParameter(@PathVariable String parameterId) {
         
-       return iParameterService.getParameter(parameterId);
+       return iParameterBizc.getParameter(parameterId);
     }
 
 	
