@@ -34,7 +34,7 @@ public class ParameterDaoImpl implements IParameterDao {
 				+ "  (id, parameter_type_id, NAME, title, description, content01, content02,value)\n"
 				+ "VALUES\n" + "  (?, ?, ?, ?, ?, ?, ?, ?);";
 		jdbcTemplate.update(sqlString, new Object[] {
-				java.util.UUID.randomUUID().toString(),
+				UUID.randomUUID().toString(),
 				parameterModel.getParameterParameterTypeId(),
 				parameterModel.getParameterName(),
 				parameterModel.getParameterTitle(),
@@ -52,7 +52,7 @@ public class ParameterDaoImpl implements IParameterDao {
 				+ "  (id, name,title, parent_id, description)\n" + "VALUES\n"
 				+ "  (?, ?, ?, ?, ?);";
 		jdbcTemplate.update(sqlString, new Object[] {
-				java.util.UUID.randomUUID().toString(),
+				UUID.randomUUID().toString(),
 				parameterTypeModel.getParameterTypeName(),
 				parameterTypeModel.getParameterTypeTitle(),
 				parameterTypeModel.getParameterTypeParentId(),
@@ -239,7 +239,7 @@ public class ParameterDaoImpl implements IParameterDao {
 	@Override
 	public boolean isParameterNameExists(String parameterName, String parameterId, boolean isUpdate) {
 		boolean isExists = false;
-		List paraList = new ArrayList();
+		List<Object> paraList = new ArrayList<Object>();
 		paraList.add(parameterName);
 		String sqlString = "SELECT id FROM sp_parameter WHERE name=?";
 		if (isUpdate) {
@@ -265,7 +265,7 @@ public class ParameterDaoImpl implements IParameterDao {
 	@Override
 	public boolean isParameterTypeNameExists(String parameterTypeName, String parameterTypeId, boolean isUpdate) {
 		boolean isExists = false;
-		List paraList = new ArrayList();
+		List<Object> paraList = new ArrayList<Object>();
 		paraList.add(parameterTypeName);
 		String sqlString = "SELECT id\n" + " FROM sp_parameter_type\n"
 				+ " WHERE NAME = ?";
