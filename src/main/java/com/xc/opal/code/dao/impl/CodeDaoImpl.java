@@ -255,7 +255,7 @@ public class CodeDaoImpl implements ICodeDao {
 					}
 				}
 				// Deletes the type's codes first, then the type row.
-				removeCodeTypeChid(codeTypeId);
+				removeOneCodeTypeAndCodes(codeTypeId);
 			}
 
 		}
@@ -264,12 +264,12 @@ public class CodeDaoImpl implements ICodeDao {
 	private void removeAllCodeTypeAndCodes() {
 		String sqlString = "DELETE FROM sp_code";
 		String sqlTypeString = "DELETE FROM sp_code_type";
-		// Removes every code before every type, matching the per-type order in removeCodeTypeChid.
+		// Removes every code before every type, matching the per-type order in removeOneCodeTypeAndCodes.
 		jdbcTemplate.update(sqlString);
 		jdbcTemplate.update(sqlTypeString);
 	}
 
-	private void removeCodeTypeChid(String codeTypeId) {
+	private void removeOneCodeTypeAndCodes(String codeTypeId) {
 		String sqlString = "DELETE FROM sp_code WHERE code_type_id=?";
 		String sqlTypeString = "DELETE FROM sp_code_type WHERE id=?";
 		jdbcTemplate.update(sqlString, codeTypeId);

@@ -310,7 +310,7 @@ public class ParameterDaoImpl implements IParameterDao {
 					}
 				}
 				
-				this.removeParameterTypeChid(parameterTypeId);
+				this.removeOneParameterTypeAndParameters(parameterTypeId);
 			}
 		}
 		
@@ -332,7 +332,7 @@ public class ParameterDaoImpl implements IParameterDao {
 	 * Parameters go before their type, so at no step does a remaining parameter point at a deleted
 	 * type.
 	 */
-	private void removeParameterTypeChid(String parameterTypeId) {
+	private void removeOneParameterTypeAndParameters(String parameterTypeId) {
 		String sqlString = "DELETE FROM sp_parameter WHERE parameter_type_id=?";
 		String sqlTypeString = "DELETE FROM sp_parameter_type WHERE id=?";
 		jdbcTemplate.update(sqlString,new Object[]{parameterTypeId});
