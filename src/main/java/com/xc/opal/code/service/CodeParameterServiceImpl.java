@@ -47,16 +47,16 @@ public class CodeParameterServiceImpl implements ICodeParameterService {
 	}
 
 	@Override
-	public CodeModel getCodeByName(String pCodeType, String codeType) {
+	public CodeModel getCodeByName(String codeTypeName, String codeName) {
 		// A null or empty name on either side returns null before any lookup is made.
-		if (StringUtils.isEmpty(pCodeType) || StringUtils.isEmpty(codeType))
+		if (StringUtils.isEmpty(codeTypeName) || StringUtils.isEmpty(codeName))
 			return null;
 		// Children are looked up by the parent type's name, not its id. The first child whose code
-		// name equals codeType exactly, case included, is returned.
-		List<CodeModel> list = codeBizc.getChildCodesByName(pCodeType);
+		// name equals codeName exactly, case included, is returned.
+		List<CodeModel> list = codeBizc.getChildCodesByName(codeTypeName);
 		if (list != null) {
 			for (CodeModel codeModel : list) {
-				if (codeType.equals(codeModel.getCodeName())) {
+				if (codeName.equals(codeModel.getCodeName())) {
 					return codeModel;
 				}
 			}

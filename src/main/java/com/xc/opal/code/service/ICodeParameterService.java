@@ -15,10 +15,10 @@ public interface ICodeParameterService {
 	
 	public List<CodeModel> getChildCodesByName(String codeTypeName );
 	/**
-	 * Returns null when either name is empty or when no child code of pCodeType has exactly that
+	 * Returns null when either name is empty or when no child code of codeTypeName has exactly that
 	 * code name.
 	 */
-	public CodeModel getCodeByName(String pCodeType, String codeType );
+	public CodeModel getCodeByName(String codeTypeName, String codeName );
 	
 	
 	public ParameterModel getParameterModelValue(String parameterName);
