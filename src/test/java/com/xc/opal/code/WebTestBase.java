@@ -69,6 +69,21 @@ public abstract class WebTestBase {
 		assertEquals(answer.toString(), exists, answer.get("exists").asBoolean());
 	}
 
+	/**
+	 * Checks the tree of the only top type, titled TOP-title, and its one child: a node is closed
+	 * where its type has children.
+	 */
+	protected void assertTypeTree(String topsUrl, String childrenUrl, String top, String child) throws Exception {
+		JsonNode tops = call(topsUrl);
+		assertEquals(1, tops.size());
+		assertEquals(top, tops.get(0).get("id").asText());
+		assertEquals("TOP-title", tops.get(0).get("text").asText());
+		assertEquals("closed", tops.get(0).get("state").asText());
+		JsonNode children = call(childrenUrl + top);
+		assertEquals(child, children.get(0).get("id").asText());
+		assertEquals("open", children.get(0).get("state").asText());
+	}
+
 	protected String id(String table, String name) {
 		return jdbcTemplate.queryForObject("SELECT id FROM " + table + " WHERE name=?", String.class, name);
 	}

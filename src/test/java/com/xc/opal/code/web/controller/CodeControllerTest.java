@@ -44,14 +44,7 @@ public class CodeControllerTest extends WebTestBase {
 	public void treeNodesAreClosedWhereATypeHasChildren() throws Exception {
 		String top = addType("TOP", "0");
 		String child = addType("CHILD", top);
-		JsonNode tops = call("/base/code/getTopCodeTypes");
-		assertEquals(1, tops.size());
-		assertEquals(top, tops.get(0).get("id").asText());
-		assertEquals("TOP-title", tops.get(0).get("text").asText());
-		assertEquals("closed", tops.get(0).get("state").asText());
-		JsonNode children = call("/base/code/getChildCodeTypes/" + top);
-		assertEquals(child, children.get(0).get("id").asText());
-		assertEquals("open", children.get(0).get("state").asText());
+		assertTypeTree("/base/code/getTopCodeTypes", "/base/code/getChildCodeTypes/", top, child);
 	}
 
 	@Test

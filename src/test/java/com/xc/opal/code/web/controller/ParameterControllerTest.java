@@ -36,14 +36,7 @@ public class ParameterControllerTest extends WebTestBase {
 	public void treeNodesAreClosedWhereATypeHasChildren() throws Exception {
 		String top = addType("TOP", "0");
 		String child = addType("CHILD", top);
-		JsonNode tops = call("/base/parameter/getTopParameterTypes");
-		assertEquals(1, tops.size());
-		assertEquals(top, tops.get(0).get("id").asText());
-		assertEquals("TOP-title", tops.get(0).get("text").asText());
-		assertEquals("closed", tops.get(0).get("state").asText());
-		JsonNode children = call("/base/parameter/getChildParameterTypes/" + top);
-		assertEquals(child, children.get(0).get("id").asText());
-		assertEquals("open", children.get(0).get("state").asText());
+		assertTypeTree("/base/parameter/getTopParameterTypes", "/base/parameter/getChildParameterTypes/", top, child);
 	}
 
 	@Test
